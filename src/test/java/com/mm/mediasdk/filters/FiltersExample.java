@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
@@ -31,7 +32,8 @@ public class FiltersExample {
 
     @Test
     public void run() {
-        RecorderFilterGroupManager manager = new RecorderFilterGroupManager(null, new StickerAdjustFilter(), presets);
+        RecorderFilterGroupManager manager = new RecorderFilterGroupManager(
+                RuntimeEnvironment.getApplication(), new StickerAdjustFilter(), presets);
         manager.changeFilterIndex(0, true, 0.4f);
         print("swiping up from preset 0 at 0.4", manager);
         manager.changeFilterIndex(1, true, 1);
