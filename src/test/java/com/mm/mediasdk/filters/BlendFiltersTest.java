@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
-/** Jobs 1 and 2: DodgeBlendFilter and SegmentBlurFilter. */
+/** DodgeBlendFilter and SegmentBlurFilter. */
 @RunWith(RobolectricTestRunner.class)
 public class BlendFiltersTest {
     private final GLTextureOutputRenderer source = new GLTextureOutputRenderer();

@@ -24,7 +24,7 @@ import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.GroupFilter;
 import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
-/** Jobs 3 to 7: RecorderFilterGroupManager. */
+/** RecorderFilterGroupManager. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderFilterGroupManagerTest {
     private final List<BasicFilter> destroyed = new ArrayList<>();
