@@ -103,7 +103,7 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
      * depend on.
      */
     public RecorderFilterGroupManager(Context context, StickerAdjustFilter stickerFilter, List<MMPresetFilter> presetFilters) {
-        this(context, stickerFilter, presetFilters, (new MRSDKConfig.Builder(null)).build());
+        this(context, stickerFilter, presetFilters, new MRSDKConfig.Builder(null).build());
     }
 
     /**
@@ -154,8 +154,7 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
                 this.faceBlushFilter = new FaceBlushFilter();
                 // Blush starts at zero intensity, so it renders nothing until a caller raises it.
                 this.faceBlushFilter.setIntensity(0.0F);
-                BasicFilter filter = this.faceBlushFilter;
-                basicFilters.add(filter);
+                basicFilters.add(this.faceBlushFilter);
             }
 
             bodyWarpFilter = new BodyWarpFilter();
@@ -346,7 +345,6 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
             } else if (this.pipeline != null) {
                 this.pipeline.addFilterToDestroy(filter);
             } else if (this.dodgeFilter != null) {
-                ;
             } else if (filterGroup != null) {
                 filterGroup.addFilterToDestroy(filter);
             }
