@@ -228,7 +228,7 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
                 this.updateFilterPair(isUp);
             }
 
-            ArrayList recycles;
+            ArrayList<BasicFilter> recycles;
             if (this.splitFilter != null) {
                 if (this.vSplit) {
                     // In vertical split mode the two filters go in reversed order. Any filters
@@ -241,10 +241,10 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
                 // For example, a ratio of 0.3 sets the mix to 0.7, and a settled ratio of 1 sets
                 // it to 0.
                 this.splitFilter.changeMix(1 - ratio);
-                Iterator iterator = recycles.iterator();
+                Iterator<BasicFilter> iterator = recycles.iterator();
 
                 while (iterator.hasNext()) {
-                    BasicFilter recycle = (BasicFilter) iterator.next();
+                    BasicFilter recycle = iterator.next();
                     this.recycleFilter(recycle);
                 }
             }
@@ -355,11 +355,11 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
     public final void unstashFilters() {
         // Requires splitFilter to be set, which holds only when a sticker filter or the list-only
         // constructor was used.
-        List stashed = this.splitFilter.unStash();
-        Iterator iterator = stashed.iterator();
+        List<BasicFilter> stashed = this.splitFilter.unStash();
+        Iterator<BasicFilter> iterator = stashed.iterator();
 
         while (iterator.hasNext() ) {
-            BasicFilter filter = (BasicFilter) iterator.next();
+            BasicFilter filter = iterator.next();
             this.recycleFilter(filter);
         }
     }
