@@ -80,7 +80,7 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
     private MRSDKConfig config;
 
     private boolean shouldCreateNew = true;
-    private boolean sameAsBefore = false;
+    private boolean lastIsUp = false;
 
     public interface Callback {
 
@@ -194,13 +194,13 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
      * weight.
      */
     public final void changeFilterIndex(int index, boolean isUp, float ratio) {
-        MDLog.d("media", "index is " + index + " up is " + isUp + " current ratio " + ratio + " sameAsBefore " + this.sameAsBefore + " shouldCreateNew " + this.shouldCreateNew);
+        MDLog.d("media", "index is " + index + " up is " + isUp + " current ratio " + ratio + " lastIsUp " + this.lastIsUp + " shouldCreateNew " + this.shouldCreateNew);
         if (index < 0) {
 
         } else {
             this.currentIndex = index;
             // A change of direction always rebuilds the pair, even in the middle of a swipe.
-            if (this.sameAsBefore == isUp) {
+            if (this.lastIsUp == isUp) {
                 if (ratio != 0 && ratio != 1) {
                     if (this.shouldCreateNew) {
                         this.shouldCreateNew = false;
@@ -223,7 +223,7 @@ public final class RecorderFilterGroupManager implements IRecorderFilterGroupGet
                     this.lastIndex = index;
                 }
             } else {
-                this.sameAsBefore = isUp;
+                this.lastIsUp = isUp;
                 this.shouldCreateNew = false;
                 this.updateFilterPair(isUp);
             }
